@@ -3,51 +3,79 @@ package net.sf.galnolix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.lang.reflect.Proxy;
-import java.math.BigDecimal;
-import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
 
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.prefs.BackingStoreException;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
 import org.junit.Test;
 
+import net.sf.galnolix.app.FloModule;
+import net.sf.galnolix.app.action.EventBus;
 import net.sf.galnolix.app.pref.Settings;
-import net.sf.galnolix.app.util.FloExecutorFactory;
 import net.sf.galnolix.core.service.Account;
 import net.sf.galnolix.core.service.Entry;
 import net.sf.galnolix.core.service.Model;
 import net.sf.galnolix.core.service.Transaction;
 
+/**
+ * The table model as FloView joins it: made by the factory and registered on the bus.
+ */
 public class FloTableModelTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private final Preferences preferences = Preferences.userRoot().node("/net/sf/galnolix/test");
+    private final Injector injector = Guice.createInjector(new FloModule(preferences));
+    private final Settings settings = injector.getInstance(Settings.class);
+    private final Model model = new Model();
+    private final long now = model.getCurrentDate().getTime();
+    private final Account checking = new Account("Checking", new BigDecimal("100"),
+            BigDecimal.ZERO, BigDecimal.ZERO);
+    private final Account savings = new Account("Savings", new BigDecimal("50"),
+            BigDecimal.ZERO, BigDecimal.ZERO);
 
-    /** Every time frame shown, system accounts hidden. */
-    private final Settings settings = (Settings) Proxy.newProxyInstance(
-            Settings.class.getClassLoader(), new Class<?>[] {Settings.class},
-            (proxy, method, args) -> method.getName().startsWith("show")
-                    && !method.getName().equals("showSystemAccounts"));
+    @After
+    public void removePreferences() throws BackingStoreException {
+        preferences.removeNode();
+    }
+
+    private TableModel createTable() {
+        final TableModel table = injector.getInstance(TableModelFactory.class)
+                .createTableModel(model);
+        injector.getInstance(EventBus.class).addListener(table);
+        return table;
+    }
+
+    private Transaction addTransaction(final String name, final long days, final String amount) {
+        final Transaction transaction = model.addTransaction(name, new Date(now + days * DAY));
+        transaction.addEntry(new Entry(checking, new BigDecimal(amount)));
+        return transaction;
+    }
+
+    /** Runs the table rebuilds that the bus events queued on the Swing thread. */
+    private static void flush() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
 
     @Test
     public void showsACurrentRowAndAnEntryAndBalanceColumnPerAccount() {
-        final Model model = new Model();
-        final Account checking = new Account("Checking", new BigDecimal("100"),
-                BigDecimal.ZERO, BigDecimal.ZERO);
         model.addAccount(checking);
-        model.addAccount(new Account("Savings", new BigDecimal("50"),
-                BigDecimal.ZERO, BigDecimal.ZERO));
-        final long now = model.getCurrentDate().getTime();
-        model.addTransaction("Gift", new Date(now - 20 * DAY))
-                .addEntry(new Entry(checking, new BigDecimal("10")));
-        model.addTransaction("Pay", new Date(now - 10 * DAY))
-                .addEntry(new Entry(checking, new BigDecimal("20")));
-        final Transaction rent = model.addTransaction("Rent", new Date(now + 5 * DAY));
-        rent.addEntry(new Entry(checking, new BigDecimal("-30")));
+        model.addAccount(savings);
+        addTransaction("Gift", -20, "10");
+        addTransaction("Pay", -10, "20");
+        final Transaction rent = addTransaction("Rent", 5, "-30");
 
-        final FloTableModel table = new FloTableModel(null, settings,
-                NumberFormat.getCurrencyInstance(), new SimpleDateFormat("yyyy-MM-dd"),
-                new FloExecutorFactory());
-        table.setModel(model);
+        final TableModel table = createTable();
 
         assertEquals(4, table.getRowCount());
         assertEquals(6, table.getColumnCount());
@@ -64,6 +92,62 @@ public class FloTableModelTest {
         assertEquals(rent, table.getModelRow(3).getTransaction());
         assertNull(table.getModelRow(2).getTransaction());
         assertEquals(new BigDecimal("70"), table.getValueAt(3, 4));
+    }
+
+    @Test
+    public void settingsChooseTheTimeFramesAndWhetherSystemAccountsShow() {
+        model.addAccount(checking);
+        addTransaction("Old", -40, "1");
+        addTransaction("Recent", -10, "2");
+        addTransaction("Soon", 10, "3");
+        addTransaction("Later", 40, "4");
+        assertEquals(3, createTable().getRowCount());
+
+        settings.setShowHistoric(true);
+        settings.setShowLongTerm(true);
+        settings.setSystemAccounts(true);
+        final TableModel all = createTable();
+        assertEquals(5, all.getRowCount());
+        assertEquals("Old", all.getValueAt(0, 0));
+        assertEquals("External", all.getColumnName(1));
+        assertEquals(6, all.getColumnCount());
+
+        settings.setShowRecent(false);
+        settings.setShowHistoric(false);
+        settings.setShowUpcoming(false);
+        settings.setShowLongTerm(false);
+        assertEquals(1, createTable().getRowCount());
+    }
+
+    @Test
+    public void cellEditsChangeTheModelThroughTheControllerAndShowInTheTable() throws Exception {
+        model.addAccount(checking);
+        model.addAccount(savings);
+        final Transaction rent = addTransaction("Rent", 5, "-30");
+        final TableModel table = createTable();
+        final Date later = new Date(now + 7 * DAY);
+
+        table.setValueAt("150", 0, 4);
+        table.setValueAt("Lease", 1, 0);
+        table.setValueAt(later, 1, 3);
+        table.setValueAt("-40", 1, 1);
+        table.setValueAt("5", 1, 2);
+        flush();
+
+        assertEquals(new BigDecimal("150"), checking.getBalance());
+        assertEquals(new BigDecimal("150"), table.getValueAt(0, 4));
+        assertEquals("Lease", table.getValueAt(1, 0));
+        assertEquals(later, table.getValueAt(1, 3));
+        assertEquals(new BigDecimal("-40"), table.getValueAt(1, 1));
+        assertEquals(new BigDecimal("5"), table.getValueAt(1, 2));
+        assertEquals(new BigDecimal("110"), table.getValueAt(1, 4));
+        assertEquals(3, rent.getEntries().size());
+
+        table.setValueAt("", 1, 0);
+        table.setValueAt("abc", 1, 1);
+        flush();
+        assertEquals("Lease", rent.getName());
+        assertEquals(new BigDecimal("-40"), table.getValueAt(1, 1));
     }
 
 }
