@@ -42,6 +42,7 @@ public class FloModule extends AbstractModule {
         bind(Preferences.class).toInstance(preferences);
         bind(Settings.class).to(FloSettings.class).in(Singleton.class);
         bind(Controller.class).to(FloController.class);
+        bind(ModelChangeManager.class).to(FloModelChangeManager.class).in(Singleton.class);
     }
 
     @Provides

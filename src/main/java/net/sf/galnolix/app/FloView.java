@@ -217,13 +217,13 @@ public class FloView implements View, ModelChangeListener {
     }
 
     /**
-     * HIDE_ON_CLOSE plus the windowClosing hook means the close box only raises an exit event. The
-     * frame stays alive until close() disposes it, so whatever handles exit decides whether the
-     * window goes away.
+     * DO_NOTHING_ON_CLOSE plus the windowClosing hook means the close box only raises an exit
+     * event. The frame stays alive until close() disposes it, so whatever handles exit decides
+     * whether the window goes away.
      */
     private FloFrame initFrame(final Model model) {
         frame = new FloFrame("GalnoLix");
-        frame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(final WindowEvent event) {
