@@ -18,6 +18,15 @@ import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 
+import net.sf.galnolix.app.action.AccountEvent;
+import net.sf.galnolix.app.action.AccountListener;
+import net.sf.galnolix.app.action.AddTransactionEvent;
+import net.sf.galnolix.app.action.AddTransactionListener;
+import net.sf.galnolix.app.action.DeleteAccountsEvent;
+import net.sf.galnolix.app.action.DeleteAccountsListener;
+import net.sf.galnolix.app.action.DeleteTransactionsEvent;
+import net.sf.galnolix.app.action.DeleteTransactionsListener;
+import net.sf.galnolix.app.action.EditAccountEvent;
 import net.sf.galnolix.app.action.EventBus;
 import net.sf.galnolix.app.action.ExitListener;
 import net.sf.galnolix.app.pref.Settings;
@@ -27,9 +36,11 @@ import net.sf.galnolix.core.service.Model;
 import net.sf.galnolix.core.service.Transaction;
 
 /**
- * Holds the model that the view shows and the file it is kept in, and answers the File menu.
+ * Holds the model that the view shows and the file it is kept in, and answers the File, Accounts
+ * and Transactions menus: each change to the model is then told to the bus.
  */
-public class Application implements ModelSaver, ExitListener {
+public class Application implements ModelSaver, ExitListener, AccountListener,
+        AddTransactionListener, DeleteAccountsListener, DeleteTransactionsListener {
 
     private final EventBus eventBus;
     private final View view;
@@ -52,6 +63,11 @@ public class Application implements ModelSaver, ExitListener {
         this.dateFormat = dateFormat;
         eventBus.addListener(modelChangeManager);
         eventBus.addExitListener(this);
+        eventBus.addAddAccountListener(this);
+        eventBus.addEditAccountListener(this);
+        eventBus.addDeleteAccountsListener(this);
+        eventBus.addAddTransactionListener(this);
+        eventBus.addDeleteTransactionsListener(this);
         eventBus.addNewActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent event) {
@@ -95,6 +111,57 @@ public class Application implements ModelSaver, ExitListener {
         application.start(args);
         application.exited.await();
         System.exit(0);
+    }
+
+    /**
+     * The new account is never a system account.
+     */
+    @Override
+    public void addAccount(final AccountEvent e) {
+        final Account account = new Account(e.getName(), e.getBalance(),
+                e.getNegThreshold(), e.getPosThreshold());
+        model.addAccount(account);
+        eventBus.accountAdded(account);
+    }
+
+    /**
+     * An empty name gives an error message and adds nothing.
+     */
+    @Override
+    public void addTransaction(final AddTransactionEvent e) {
+        if (e.getName().isEmpty()) {
+            view.displayErrorMessage("Please enter a name for the transaction.");
+            return;
+        }
+        eventBus.transactionAdded(model.addTransaction(e.getName(), e.getDate()));
+    }
+
+    /**
+     * The accounts go with their entries.
+     */
+    @Override
+    public void deleteAccounts(final DeleteAccountsEvent e) {
+        model.removeAccounts(e.getAccounts());
+        eventBus.accountsDeleted(e.getAccounts());
+    }
+
+    @Override
+    public void deleteTransactions(final DeleteTransactionsEvent e) {
+        model.removeTransactions(e.getTransactions());
+        eventBus.transactionsDeleted(e.getTransactions());
+    }
+
+    /**
+     * The account is changed in place.
+     */
+    @Override
+    public void editAccount(final EditAccountEvent e) {
+        final Account account = e.getAccount();
+        account.setName(e.getName());
+        account.setBalance(e.getBalance());
+        account.setNegThreshold(e.getNegThreshold());
+        account.setPosThreshold(e.getPosThreshold());
+        eventBus.accountUpdated(account);
     }
 
     /**

@@ -96,8 +96,12 @@ public class FloView implements View, ModelChangeListener {
     public void accountsDeleted(final Collection<Account> deletedAccounts) {
     }
 
+    /**
+     * The header shows the account's name, and the table's own repaint does not reach it.
+     */
     @Override
     public void accountUpdated(final Account account) {
+        flowTable.getTableHeader().repaint();
     }
 
     /**
@@ -485,27 +489,19 @@ public class FloView implements View, ModelChangeListener {
     }
 
     /**
-     * Rebuilds the table from scratch. The old table model is unregistered before the new one is
-     * created so it stops receiving bus events; row and account selections are lost. Needs frame
-     * and scrollPane, which initFrame sets.
+     * Rebuilds the table model from scratch. The old table model is unregistered before the new one
+     * is created so it stops receiving bus events; row and account selections are lost. The table
+     * itself stays, with the header and selection listeners that initFrame attaches.
      */
     @Override
     public void modelReplaced(final Model model) {
-        frame.getContentPane().remove(scrollPane);
         eventBus.removeListener(tableModel);
 
         tableModel = tableModelFactory.createTableModel(model);
         eventBus.addListener(tableModel);
 
-        flowTable = new JTable(tableModel, tableModel.getColumnModel());
-        flowTable.setFillsViewportHeight(true);
-        flowTable.setPreferredScrollableViewportSize(new Dimension(400, 500));
-
-        scrollPane = new JScrollPane(flowTable);
-        frame.getContentPane().add(scrollPane, BorderLayout.CENTER);
-        // The pane is already showing, so the new scroll pane is not laid out until the container
-        // is validated.
-        frame.getContentPane().validate();
+        flowTable.setModel(tableModel);
+        flowTable.setColumnModel(tableModel.getColumnModel());
     }
 
     @Override
@@ -544,7 +540,7 @@ public class FloView implements View, ModelChangeListener {
     /**
      * One-shot: a second call throws. The application is stored before initFrame because the menu
      * listeners read it, and the view joins the bus last so modelReplaced cannot run before frame
-     * and scrollPane exist.
+     * and its table exist.
      */
     @Override
     public void show(final Application application) {

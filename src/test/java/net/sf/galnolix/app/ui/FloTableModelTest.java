@@ -60,11 +60,7 @@ public class FloTableModelTest {
 
     /** Runs the table rebuilds that the bus events queued on the Swing thread. */
     private static void flush() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @Test
