@@ -219,9 +219,9 @@ public class FloTableModel extends AbstractTableModel implements
     /**
      * Anchors on the current row's stored balances and walks outward in both directions. This must
      * run after sorting. Every listed account needs a value in both maps of each row it touches,
-     * or a null reaches subtract/add. Example: the current balance is 100. The row just before it,
-     * with entry 20, gets 100 - 20 = 80. The row just after it, with entry -30, gets 100 - 30 =
-     * 70.
+     * or a null reaches subtract/add. Every row shows the balance after its own entry. Example: the
+     * current balance is 100. The row just before it, with entry 20, gets 100; the row before that
+     * gets 100 - 20 = 80. The row just after it, with entry -30, gets 100 - 30 = 70.
      */
     private void calculateBalances() {
         FloModelRow curr = null;
@@ -233,7 +233,7 @@ public class FloTableModel extends AbstractTableModel implements
             for (Account a : accountList) {
                 // Calculate balance
                 final BigDecimal bal = curr.balanceMap.get(a).subtract(
-                        prev.entryMap.get(a));
+                        curr.entryMap.get(a));
                 // Store the calculated balance for prev
                 prev.balanceMap.put(a, bal);
             }

@@ -91,6 +91,21 @@ public class FloTableModelTest {
     }
 
     @Test
+    public void everyRowShowsTheBalanceAfterItsOwnEntry() {
+        model.addAccount(checking);
+        addTransaction("Gift", -20, "10");
+        addTransaction("Pay", -10, "20");
+        addTransaction("Rent", 5, "-30");
+
+        final TableModel table = createTable();
+
+        assertEquals(new BigDecimal("80"), table.getValueAt(0, 3));
+        assertEquals(new BigDecimal("100"), table.getValueAt(1, 3));
+        assertEquals(new BigDecimal("100"), table.getValueAt(2, 3));
+        assertEquals(new BigDecimal("70"), table.getValueAt(3, 3));
+    }
+
+    @Test
     public void settingsChooseTheTimeFramesAndWhetherSystemAccountsShow() {
         model.addAccount(checking);
         addTransaction("Old", -40, "1");
