@@ -9,17 +9,23 @@ import com.google.inject.Injector;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
@@ -29,9 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import net.sf.galnolix.app.action.AccountEvent;
+import net.sf.galnolix.app.action.AddTransactionEvent;
 import net.sf.galnolix.app.action.EventBus;
+import net.sf.galnolix.app.ui.AddTransactionDialog;
 import net.sf.galnolix.app.ui.TableModel;
 import net.sf.galnolix.core.service.Account;
+import net.sf.galnolix.core.service.Transaction;
 
 /**
  * The window as the start opens it, with the program's own bindings; it needs a display, such as
@@ -101,6 +110,40 @@ public class FloViewTest {
         clickHeader(2);
         assertEquals(Collections.singleton(checking),
                 ((TableModel) table().getModel()).getSelectedAccounts());
+    }
+
+    @Test
+    public void copyTransactionOpensThePrefilledDialogAndAddsTheCopy() throws Exception {
+        final Date later = new Date(application.getModel().getCurrentDate().getTime() + 86400000L);
+        SwingUtilities.invokeAndWait(() -> eventBus.notifyAddTransactionListeners(
+                new AddTransactionEvent("Rent", later)));
+        SwingUtilities.invokeAndWait(() -> table().setRowSelectionInterval(1, 1));
+
+        SwingUtilities.invokeLater(() -> frame.getJMenuBar().getMenu(2).getItem(1).doClick());
+        AddTransactionDialog dialog = null;
+        for (int tries = 0; dialog == null && tries < 100; tries++) {
+            Thread.sleep(50);
+            for (Window each : Window.getWindows()) {
+                if (each instanceof AddTransactionDialog && each.isShowing()) {
+                    dialog = (AddTransactionDialog) each;
+                }
+            }
+        }
+        assertEquals("Rent", dialog.getTransactionName());
+        assertEquals(later, dialog.getTransactionDate());
+
+        final AddTransactionDialog copy = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) copy.getContentPane().getComponent(1)).setText("Rent copy");
+            ((JButton) ((JPanel) copy.getContentPane().getComponent(4)).getComponent(0)).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        final List<Transaction> transactions = application.getModel().getTransactions();
+        assertEquals(2, transactions.size());
+        assertEquals("Rent", transactions.get(0).getName());
+        assertEquals("Rent copy", transactions.get(1).getName());
+        assertEquals(later, transactions.get(1).getDate());
     }
 
     @Test
