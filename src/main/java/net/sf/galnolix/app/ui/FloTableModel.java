@@ -72,8 +72,9 @@ public class FloTableModel extends AbstractTableModel implements
         }
 
         /**
-         * Entries start at zero for non-system accounts and are then overwritten by the
-         * transaction's own entries. balanceMap stays empty until calculateBalances fills it.
+         * Entries start at zero for every shown account, as in the current row, and are then
+         * overwritten by the transaction's own entries. balanceMap stays empty until
+         * calculateBalances fills it.
          */
         FloModelRow(final Transaction t) {
             this.t = t;
@@ -82,7 +83,7 @@ public class FloTableModel extends AbstractTableModel implements
             balanceMap = new HashMap<Account, BigDecimal>();
             entryMap = new HashMap<Account, BigDecimal>();
             for (Account a : accountList) {
-                if (a.isSystem()) {
+                if (a.isSystem() && !settings.showSystemAccounts()) {
                     continue;
                 }
                 entryMap.put(a, BigDecimal.ZERO);

@@ -33,6 +33,9 @@ public class FormattedNumberCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) {
         Component c = null;
+        // setBackground below also keeps its color as the unselected default, so it is cleared
+        // first; else a cell with no number would keep the last cell's red or green.
+        setBackground(null);
         if (value instanceof BigDecimal) {
             c = super.getTableCellRendererComponent(table,
                     numberFormat.format(value), isSelected, hasFocus, row,

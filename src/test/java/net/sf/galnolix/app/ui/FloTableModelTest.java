@@ -138,11 +138,14 @@ public class FloTableModelTest {
         final TableModel table = createTable();
         final Date later = new Date(now + 7 * DAY);
 
-        table.setValueAt("150", 0, 4);
-        table.setValueAt("Lease", 1, 0);
-        table.setValueAt(later, 1, 3);
-        table.setValueAt("-40", 1, 1);
-        table.setValueAt("5", 1, 2);
+        // On the Swing thread, as the table edits, so no rebuild runs between two edits.
+        SwingUtilities.invokeAndWait(() -> {
+            table.setValueAt("150", 0, 4);
+            table.setValueAt("Lease", 1, 0);
+            table.setValueAt(later, 1, 3);
+            table.setValueAt("-40", 1, 1);
+            table.setValueAt("5", 1, 2);
+        });
         flush();
 
         assertEquals(new BigDecimal("150"), checking.getBalance());
