@@ -605,10 +605,10 @@ public class FloTableModel extends AbstractTableModel implements
                         System.out.println("Invalid entry amount");
                     }
                 }
-            } else if (value != null && value instanceof java.util.Date) {
+            } else if (value instanceof Date) {
                 // Set the transaction date
                 try {
-                    controller.setTransactionDate(row.t, (java.util.Date) value);
+                    controller.setTransactionDate(row.t, (Date) value);
                 } catch (InvalidTransactionDateException e) {
                     System.out.println("Invalid date");
                 }
